@@ -1,0 +1,8 @@
+package com.renroza.screen.flashlight;
+
+/**
+ * Has no fields; an instance carries only its type.
+ */
+public final class FlashlightToggledEvent {
+
+}

@@ -1,0 +1,17 @@
+package com.renroza.screen.flashlight;
+
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
+
+final class ReviewCompleteListener<ResultT> implements OnCompleteListener<Void> {
+    final InAppReviewHelper.ReviewCallback callback;
+
+    ReviewCompleteListener(InAppReviewHelper.ReviewCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onComplete(Task<Void> task) {
+        callback.onComplete();
+    }
+}
