@@ -94,7 +94,7 @@ public final class PremiumInfoView extends RelativeLayout implements RewardedAdM
 
 	private final void showFreeCreditDialog()
 	{
-		AlertDialog dialog = (new AlertDialog.Builder(this.getContext())).a();
+		AlertDialog dialog = (new AlertDialog.Builder(this.getContext())).create();
 		dialog.setMessage(this.getContext().getString(AdStringIds.premiumViewFreeCreditText));
 		dialog.setButton(-1, this.getContext().getString(AdStringIds.getFreeDay), (new DialogInterface.OnClickListener()
 		{

@@ -64,7 +64,7 @@ public final class ColorPalette {
             sb.append(str);
             sb.append(i != 0 ? " " : "");
             Object[] objArr = new Object[]{Integer.valueOf(16777215 & iArr[i])};
-            String formatted = String.format("", Arrays.copyOf(objArr, objArr.length));
+            String formatted = String.format("#%06X", Arrays.copyOf(objArr, objArr.length));
             sb.append(formatted);
             str = sb.toString();
         }

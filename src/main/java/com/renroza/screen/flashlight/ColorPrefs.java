@@ -40,7 +40,7 @@ public final class ColorPrefs {
 
     public void markBrightnessGestureLearned(Context context) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(AppConstants.BRIGHTNESS_GESTURE_LEARNED, true).apply();
-        EventTracker.onBrightnessGestureLearned(context);
+        EventTracker.logBrightnessGestureLearned(context);
     }
 
     public boolean isColorGestureLearned(Context context) {
@@ -49,6 +49,6 @@ public final class ColorPrefs {
 
     public void markColorGestureLearned(Context context) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(AppConstants.COLOR_GESTURE_LEARNED, true).apply();
-        EventTracker.onColorGestureLearned(context);
+        EventTracker.logColorGestureLearned(context);
     }
 }

@@ -16,6 +16,7 @@ import android.graphics.Shader;
 import android.graphics.SweepGradient;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -47,7 +48,7 @@ public class ColorWheelView extends View {
     private int padding; // px
     private int outerRadius; // px
     private int innerRadius; // px
-    private int glowRadius; // px
+    int glowRadius; // px
 
     // current colors in HSV format
     // 0: 0..360 (hue)
@@ -57,6 +58,11 @@ public class ColorWheelView extends View {
 
     public ColorWheelView(Context context) {
         super(context);
+        initPaints();
+    }
+
+    public ColorWheelView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initPaints();
     }
 

@@ -176,16 +176,16 @@ class MainActivity : BillingActivity() {
         val screenView = findViewById<View>(R.id.screenView)
         val brightnessIndicator = findViewById<BrightnessIndicator>(R.id.brightnessIndicator)
         gesturesControls = GesturesController(this, screenView, brightnessIndicator)
-        gesturesControls.setListener(object : GesturesController.Listener {
-            override fun onHintVisibilityChanged(visible: Boolean) {
+        gesturesControls.setBrightnessListener(object : GesturesController.BrightnessListener {
+            override fun onVisibilityChanged(visible: Boolean) {
                 fadeViews(visible, findViewById(R.id.buttonsLayout), findViewById(R.id.infoButton))
             }
 
-            override fun onBrightnessChanged(brightness: Float) {
+            override fun onDimChanged(brightness: Float) {
                 findViewById<BlackOverlayView>(R.id.blackOverlay).setAlpha(brightness)
             }
 
-            override fun onColorChanged(color: Int) {
+            override fun onBrightnessChanged(color: Int) {
                 this@MainActivity.applyColor(color)
             }
         })
@@ -207,7 +207,7 @@ class MainActivity : BillingActivity() {
                 // Time to toggle the candle icon
                 findViewById<MorphView>(R.id.candleButton).d()
                 // Now track this event
-                EventTracker.trackCandleOn(this)
+                EventTracker.logCandleUsed(this)
                 true
             }
         }
@@ -217,7 +217,7 @@ class MainActivity : BillingActivity() {
         // Así como el color de los textos
         findViewById<MorphView>(R.id.colorButton).setOnClickListener {
             findViewById<MorphView>(R.id.colorButton).d()
-            ColorPickerDialog(this, color, object : ColorPickerDialog.Listener {
+            ColorPickerDialog(this, color, object : ColorPickerDialog.OnColorSelectedListener {
                 override fun onColorSelected(selectedColor: Int) {
 
                     // En blanco ocultamos la pista horizontal
@@ -245,7 +245,7 @@ class MainActivity : BillingActivity() {
                     findViewById<MorphView>(R.id.colorButton).d()
                 }
             }).show()
-            EventTracker.trackColorPickerOpened(this)
+            EventTracker.logFixColorUsed(this)
         }
 
         findViewById<MorphView>(R.id.timerButton).setOnClickListener {
@@ -318,7 +318,7 @@ class MainActivity : BillingActivity() {
 
                 // The last saved custom palette is offered only when one exists, and it is
                 // inserted before the custom entry so that entry stays last.
-                val latest = ColorPrefs.getLastColorPalette(this)
+                val latest = ColorPrefs.INSTANCE.getLastColorPalette(this)
                 if (latest != null) {
                     val name = getString(R.string.last_custom)
                     palettes.add(
@@ -367,7 +367,7 @@ class MainActivity : BillingActivity() {
                                 gesturesControls
                             )
 
-                            EventTracker.trackPaletteSelected(
+                            EventTracker.logAnimatedColorUsed(
                                 this@MainActivity,
                                 palettes[which].name,
                                 palettes[which].colors.size
@@ -390,7 +390,7 @@ class MainActivity : BillingActivity() {
             creditsDialog.setProductId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
             creditsDialog.setListener(object : CreditsDialog.Listener {
                 override fun onPurchased(numberOfPurchases: Int) {
-                    EventTracker.trackPurchaseResult(this@MainActivity, numberOfPurchases, true)
+                    EventTracker.logPremiumPeriodExtended(this@MainActivity, numberOfPurchases, true)
                     // The premium event is posted only when at least one purchase went through.
                     // onPremiumExtended receives it and hides the paid features.
                     if (numberOfPurchases > 0) {
@@ -399,11 +399,11 @@ class MainActivity : BillingActivity() {
                 }
 
                 override fun onCancelled() {
-                    EventTracker.trackPurchaseCancelled(this@MainActivity, true)
+                    EventTracker.logUpgradedToPremium(this@MainActivity, true)
                 }
             })
             creditsDialog.show(supportFragmentManager, "credits")
-            EventTracker.trackPremiumOpened(this)
+            EventTracker.logPremiumDialogShown(this)
         }
 
         attachLongClickHints(
@@ -422,7 +422,7 @@ class MainActivity : BillingActivity() {
         super.onPause()
         // Colour and brightness are saved on every pause and reapplied in onResume.
         saveSettings()
-        gesturesControls.onPause()
+        gesturesControls.hide()
         // Pedimos al tile que actualice su estado
         requestTileState(false)
     }
@@ -457,11 +457,11 @@ class MainActivity : BillingActivity() {
             // Volume keys are consumed and drive the gesture controller, so the system volume does
             // not change while this screen is in front.
             KeyEvent.KEYCODE_VOLUME_UP -> {
-                gesturesControls.onVolumeUp()
+                gesturesControls.increase()
                 return true
             }
             KeyEvent.KEYCODE_VOLUME_DOWN -> {
-                gesturesControls.onVolumeDown()
+                gesturesControls.decrease()
                 return true
             }
         }
@@ -475,7 +475,7 @@ class MainActivity : BillingActivity() {
             // let go.
             KeyEvent.KEYCODE_VOLUME_UP,
             KeyEvent.KEYCODE_VOLUME_DOWN -> {
-                gesturesControls.onVolumeKeyReleased()
+                gesturesControls.hideIndicator()
                 return true
             }
         }
@@ -639,7 +639,7 @@ class MainActivity : BillingActivity() {
         // applyColor also updates the field that saveSettings writes, so a restore followed by a
         // pause saves the same values again.
         this.applyColor(color)
-        gesturesControls.setBrightness(brightness)
+        gesturesControls.show(brightness)
     }
 
     private fun stopTimer() {
@@ -712,7 +712,7 @@ class MainActivity : BillingActivity() {
         findViewById<MorphView>(R.id.timerButton).d()
         timerRunning = true
 
-        EventTracker.trackTimerStarted(this, minutes)
+        EventTracker.logSleepTimerUsed(this, minutes)
     }
 
     private fun hideTimerOverlay() {

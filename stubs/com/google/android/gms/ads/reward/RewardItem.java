@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Google Mobile Ads' RewardItem: the amount a rewarded video pays.
+ */
+package com.google.android.gms.ads.reward;
+
+public interface RewardItem {
+
+    /** The amount of the reward. */
+    int K();
+}
