@@ -16,6 +16,8 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import com.renroza.inappbilling.PremiumStatus;
 import com.renroza.rateonexit.RateOnExitActivity;
 import com.renroza.rateonexit.RateOnExitHelper;
@@ -101,6 +103,25 @@ public class PremiumTest {
         idle();
 
         assertEquals(1, PremiumStatus.getDaysLeft(context));
+        assertTrue(PremiumStatus.isPremium(context));
+        assertAds(activity, View.GONE);
+    }
+
+    @Test
+    public void onlyAPurchaseTheStoreReportsMakesPremium() {
+        MainActivity activity = launch();
+        activity.findViewById(R.id.premiumButton).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(com.renroza.ads.R.id.upgrade_button).performClick();
+        assertFalse(PremiumStatus.isPremium(context));
+
+        BillingClient.addOwnedPurchase(new Purchase("ads_disabled", "token"));
+        try {
+            activity.findViewById(R.id.premiumButton).performClick();
+            idle();
+        } finally {
+            BillingClient.newBuilder(context).build().consumeAsync("token", (code, token) -> { });
+        }
         assertTrue(PremiumStatus.isPremium(context));
         assertAds(activity, View.GONE);
     }
