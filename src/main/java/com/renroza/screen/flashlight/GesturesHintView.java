@@ -23,7 +23,7 @@ public class GesturesHintView extends ImageView {
         show(R.drawable.ic_hint_vertical, false);
         controller.setHideListener(() -> {
             ColorPrefs.INSTANCE.markBrightnessGestureLearned(getContext());
-            setVisibility(GONE);
+            hide();
         });
     }
 
@@ -35,15 +35,13 @@ public class GesturesHintView extends ImageView {
         show(R.drawable.ic_hint_horizontal, true);
         controller.setReleaseListener(() -> {
             ColorPrefs.INSTANCE.markColorGestureLearned(getContext());
-            horizontalHintShown = false;
-            setVisibility(GONE);
+            hide();
         });
     }
 
     public void hideHorizontalHint(GesturesController controller) {
         if (horizontalHintShown) {
-            horizontalHintShown = false;
-            setVisibility(GONE);
+            hide();
             controller.setReleaseListener(null);
         }
     }
@@ -52,5 +50,10 @@ public class GesturesHintView extends ImageView {
         setImageResource(hintResource);
         horizontalHintShown = horizontal;
         setVisibility(VISIBLE);
+    }
+
+    private void hide() {
+        horizontalHintShown = false;
+        setVisibility(GONE);
     }
 }
