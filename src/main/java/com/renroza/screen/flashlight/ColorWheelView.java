@@ -292,7 +292,9 @@ public class ColorWheelView extends View {
         // of 3 o'clock.
         rotationMatrix.preRotate(270, cx, cy);
 
-        // cache paths used for drawing
+        // cache paths used for drawing; a new size replaces the old arcs
+        ringPath.reset();
+        huePath.reset();
         ringPath.arcTo(outerBounds, 270, -180); // 1st half
         ringPath.arcTo(innerBounds, 90, 180); // 2nd half
 

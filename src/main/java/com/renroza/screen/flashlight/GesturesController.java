@@ -135,19 +135,18 @@ public class GesturesController {
             dragHeight = metrics.heightPixels / 4;
             // Dividing by 1.25 takes 80% of the width.
             dragWidth = (int)(metrics.widthPixels / 1.25); // use 80% of screen width
-
-
-            fadeInAnimation = new AlphaAnimation(0.0f, 1.0f);
-            fadeOutAnimation = new AlphaAnimation(1.0f, 0.0f);
-            fadeInAnimation.setDuration(500);
-            fadeOutAnimation.setDuration(500);
-            // The indicator fades in over 500 ms. Fade-out waits 600 ms and then lasts 500 ms.
-            // fillAfter keeps the final alpha.
-            fadeOutAnimation.setStartOffset(600);
-
-            fadeInAnimation.setFillAfter(true);
-            fadeOutAnimation.setFillAfter(true);
         }
+
+        fadeInAnimation = new AlphaAnimation(0.0f, 1.0f);
+        fadeOutAnimation = new AlphaAnimation(1.0f, 0.0f);
+        fadeInAnimation.setDuration(500);
+        fadeOutAnimation.setDuration(500);
+        // The indicator fades in over 500 ms. Fade-out waits 600 ms and then lasts 500 ms.
+        // fillAfter keeps the final alpha.
+        fadeOutAnimation.setStartOffset(600);
+
+        fadeInAnimation.setFillAfter(true);
+        fadeOutAnimation.setFillAfter(true);
 
         this.indicator = indicator;
 

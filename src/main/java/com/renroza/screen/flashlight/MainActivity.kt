@@ -446,6 +446,8 @@ class MainActivity : BillingActivity() {
         // Unregistering here matches the registration in onCreate, so the bus no longer delivers
         // events to a destroyed activity.
         bus.unregister(this)
+        // A running countdown would otherwise tick on into this destroyed activity's views.
+        timer?.cancel()
     }
 
     //endregion
@@ -702,7 +704,7 @@ class MainActivity : BillingActivity() {
             }
         }
 
-        findViewById<TimelyShortTimeView>(R.id.timerTextView).setTime(formatTime(10000))
+        findViewById<TimelyShortTimeView>(R.id.timerTextView).setTime(formatTime(minutes * 60 * 1000L))
         findViewById<TimelyShortTimeView>(R.id.timerTextView).animate()
             .alpha(1f)
             .setDuration(500)

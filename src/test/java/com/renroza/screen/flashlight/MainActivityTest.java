@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -17,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.animation.AlphaAnimation;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -202,6 +206,18 @@ public class MainActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void colourWheelLaidOutAgainDrawsOnlyItsNewRing() {
+        ColorWheelView wheel = new ColorWheelView(RuntimeEnvironment.getApplication());
+        wheel.layout(0, 0, 500, 500);
+        wheel.layout(0, 0, 1000, 1000);
+        Bitmap bitmap = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
+        wheel.draw(new Canvas(bitmap));
+        assertEquals(0, Color.alpha(bitmap.getPixel(55, 250)));
+        assertEquals(Color.WHITE, bitmap.getPixel(100, 500));
+    }
+
+    @Test
     public void candleFadesTheOverlayInAndOut() {
         MainActivity activity = start();
         View overlay = activity.findViewById(R.id.blackOverlay);
@@ -324,6 +340,19 @@ public class MainActivityTest {
         android.content.Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(InfoActivity.class.getName(), intent.getComponent().getClassName());
         assertNotNull(Robolectric.buildActivity(InfoActivity.class, intent).setup().get().findViewById(android.R.id.content));
+    }
+
+    @Test
+    public void gesturesControllerWithoutATouchViewStillFadesItsIndicator() {
+        MainActivity activity = start();
+        BrightnessIndicator indicator = activity.findViewById(R.id.brightnessIndicator);
+        GesturesController controls = new GesturesController(activity, null, indicator);
+
+        controls.show(0.8f);
+        idle(1100);
+        assertTrue(indicator.getAnimation() instanceof AlphaAnimation);
+        controls.increase();
+        assertEquals(0.81f, controls.getBrightness(), 0.001f);
     }
 
     @Test
