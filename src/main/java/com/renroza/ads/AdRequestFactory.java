@@ -8,12 +8,12 @@ public class AdRequestFactory
 	{
 		AdRequest.Builder builder = new AdRequest.Builder();
 
-		builder.c("B3EEABB8EE11C2BE770B684D95219ECB");
-		builder.c("E39950DA3AB774EE7519025F24284090");
-		builder.c("736D920D38D091490C66F0FBD19609EF");
-		builder.c("B49032ACBA8D4E7D7297849319E1E316");
-		builder.c("A94291F8AA72F1BD6821419B6EA07F74");
+		builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+		builder.addTestDevice("E39950DA3AB774EE7519025F24284090");
+		builder.addTestDevice("736D920D38D091490C66F0FBD19609EF");
+		builder.addTestDevice("B49032ACBA8D4E7D7297849319E1E316");
+		builder.addTestDevice("A94291F8AA72F1BD6821419B6EA07F74");
 
-		return builder.d();
+		return builder.build();
 	}
 }

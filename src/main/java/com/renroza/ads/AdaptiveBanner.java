@@ -26,7 +26,7 @@ public class AdaptiveBanner extends FrameLayout
 	{
 		inflate(getContext(), AdLayouts.adaptive_banner_placeholder, this);
 		AdSize adSize = getAdSize();
-		findViewById(AdViewIds.adPlacement).setMinimumHeight(adSize.c(getContext()));
+		findViewById(AdViewIds.adPlacement).setMinimumHeight(adSize.getHeightInPixels(getContext()));
 	}
 
 	private AdSize getAdSize()
@@ -44,7 +44,7 @@ public class AdaptiveBanner extends FrameLayout
 		int adWidth = (int) (widthPixels/ density);
 
 		// Get adaptive ad size and return for setting on the ad view.
-		return AdSize.a(getContext(), adWidth);
+		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getContext(), adWidth);
 	}
 
 	public void loadAd(String bannerAdId)

@@ -30,7 +30,7 @@ public class RewardedAdManager
 
 	public static boolean isLoaded()
 	{
-		return (rewardedAd != null) && rewardedAd.P();
+		return (rewardedAd != null) && rewardedAd.isLoaded();
 	}
 
 	private static void loadAd(String rewardedAdId)
@@ -43,7 +43,7 @@ public class RewardedAdManager
 	{
 		if(rewardedAd == null)
 		{
-			rewardedAd = MobileAds.a(context);
+			rewardedAd = MobileAds.getRewardedVideoAdInstance(context);
 			rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener()
 			{
 				@Override
@@ -51,12 +51,12 @@ public class RewardedAdManager
 				{
 					if(listener != null)
 					{
-						listener.onRewarded(reward.K());
+						listener.onRewarded(reward.getAmount());
 					}
 				}
 
 				@Override
-				public void g0()
+				public void onRewardedVideoAdLoaded()
 				{
 
 				}
@@ -71,22 +71,22 @@ public class RewardedAdManager
 				}
 
 				@Override
-				public void j0()
+				public void onRewardedVideoAdOpened()
 				{
 
 				}
 
 				@Override
-				public void o0() { }
+				public void onRewardedVideoStarted() { }
 
 				@Override
-				public void r0() { }
+				public void onRewardedVideoAdLeftApplication() { }
 
 				@Override
-				public void s0() { }
+				public void onRewardedVideoCompleted() { }
 
 				@Override
-				public void z0()
+				public void onRewardedVideoAdClosed()
 				{
 					if(listener != null)
 					{
@@ -95,7 +95,7 @@ public class RewardedAdManager
 				}
 			});
 		}
-		else if(rewardedAd.P())
+		else if(rewardedAd.isLoaded())
 		{
 			// An ad is already loaded: notify the listener instead of requesting another one.
 			if(listener != null) listener.onAdClosed();
@@ -107,9 +107,9 @@ public class RewardedAdManager
 
 	public static void pause()
 	{
-		if(rewardedAd != null && rewardedAd.P())
+		if(rewardedAd != null && rewardedAd.isLoaded())
 		{
-			rewardedAd.x();
+			rewardedAd.pause();
 		}
 	}
 }

@@ -14,7 +14,7 @@ public class MobileAds {
     }
 
     /** The rewarded video ad of this app. */
-    public static RewardedVideoAd a(Context context) {
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
         return new RewardedVideoAd(context);
     }
 }

@@ -5,6 +5,5 @@ package com.google.android.gms.ads.reward;
 
 public interface RewardItem {
 
-    /** The amount of the reward. */
-    int K();
+    int getAmount();
 }

@@ -32,11 +32,10 @@ public class RewardedVideoAd {
     }
 
     /** Whether an ad is loaded: never, with no ad network. */
-    public boolean P() {
+    public boolean isLoaded() {
         return false;
     }
 
-    /** Pauses the ad. */
-    public void x() {
+    public void pause() {
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Mobile Ads' RewardedVideoAdListener, with the member names this app uses.
+ * Stand-in for Google Mobile Ads' RewardedVideoAdListener, with the members this app uses.
  */
 package com.google.android.gms.ads.reward;
 
@@ -7,18 +7,17 @@ public interface RewardedVideoAdListener {
 
     void onRewarded(RewardItem reward);
 
-    void g0();
+    void onRewardedVideoAdLoaded();
 
     void onRewardedVideoAdFailedToLoad(int errorCode);
 
-    void j0();
+    void onRewardedVideoAdOpened();
 
-    void o0();
+    void onRewardedVideoStarted();
 
-    void r0();
+    void onRewardedVideoAdLeftApplication();
 
-    void s0();
+    void onRewardedVideoCompleted();
 
-    /** The ad was closed. */
-    void z0();
+    void onRewardedVideoAdClosed();
 }
