@@ -1,5 +1,5 @@
 /*
- * Stand-in for the MorphView library's view (not served here): an ImageView whose d() morphs the
+ * Stand-in for the MorphView library's view (not served here): an ImageView whose morph() turns the
  * icon to its other state by toggling the selected state, so a state-list icon changes.
  */
 package com.akaita.android.morphview;
@@ -14,8 +14,7 @@ public class MorphView extends ImageView {
         super(context, attrs);
     }
 
-    /** Morphs to the other icon state. */
-    public void d() {
+    public void morph() {
         setSelected(!isSelected());
     }
 }

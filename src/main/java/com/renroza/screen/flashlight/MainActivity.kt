@@ -198,14 +198,14 @@ class MainActivity : BillingActivity() {
             // The value of the if-expression becomes the new candle state. Turning it on fades the
             // black overlay in and is tracked; turning it off fades it out.
             candleOn = if (candleOn) {
-                findViewById<MorphView>(R.id.candleButton).d()
+                findViewById<MorphView>(R.id.candleButton).morph()
                 findViewById<BlackOverlayView>(R.id.blackOverlay).fadeOut()
                 false
             } else {
                 // Fade the screen in
                 findViewById<BlackOverlayView>(R.id.blackOverlay).fadeIn()
                 // Time to toggle the candle icon
-                findViewById<MorphView>(R.id.candleButton).d()
+                findViewById<MorphView>(R.id.candleButton).morph()
                 // Now track this event
                 EventTracker.logCandleUsed(this)
                 true
@@ -216,7 +216,7 @@ class MainActivity : BillingActivity() {
         // Si se selecciona un color cambia en la pantalla la visibilidad de los hints
         // Así como el color de los textos
         findViewById<MorphView>(R.id.colorButton).setOnClickListener {
-            findViewById<MorphView>(R.id.colorButton).d()
+            findViewById<MorphView>(R.id.colorButton).morph()
             ColorPickerDialog(this, color, object : ColorPickerDialog.OnColorSelectedListener {
                 override fun onColorSelected(selectedColor: Int) {
 
@@ -235,14 +235,14 @@ class MainActivity : BillingActivity() {
                     // next step.
                     if (colorTransition.isRunning) {
                         colorTransition.stopIfRunning()
-                        findViewById<MorphView>(R.id.colorTransitionsButton).d()
+                        findViewById<MorphView>(R.id.colorTransitionsButton).morph()
                     }
 
                     this@MainActivity.applyColor(selectedColor)
                 }
 
                 override fun onDismiss() {
-                    findViewById<MorphView>(R.id.colorButton).d()
+                    findViewById<MorphView>(R.id.colorButton).morph()
                 }
             }).show()
             EventTracker.logFixColorUsed(this)
@@ -290,7 +290,7 @@ class MainActivity : BillingActivity() {
 
         findViewById<MorphView>(R.id.colorTransitionsButton).setOnClickListener {
             if (colorTransition.isRunning) {
-                findViewById<MorphView>(R.id.colorTransitionsButton).d()
+                findViewById<MorphView>(R.id.colorTransitionsButton).morph()
                 colorTransition.stopIfRunning()
             } else {
                 val builder = AlertDialog.Builder(this@MainActivity)
@@ -354,13 +354,13 @@ class MainActivity : BillingActivity() {
                                             // The transition starts from the colour currently on
                                             // screen and moves through the chosen colours.
                                             colorTransition.setColors(color, colors)
-                                            findViewById<MorphView>(R.id.colorTransitionsButton).d()
+                                            findViewById<MorphView>(R.id.colorTransitionsButton).morph()
                                         }
                                     }).show()
 
                             } else {
                                 colorTransition.setColors(color, palettes[which].colors)
-                                findViewById<MorphView>(R.id.colorTransitionsButton).d()
+                                findViewById<MorphView>(R.id.colorTransitionsButton).morph()
                             }
 
                             findViewById<GesturesHintView>(R.id.gesturesHint).hideHorizontalHint(
@@ -648,7 +648,7 @@ class MainActivity : BillingActivity() {
 
         timer?.cancel()
         timerRunning = false
-        findViewById<MorphView>(R.id.timerButton).d()
+        findViewById<MorphView>(R.id.timerButton).morph()
         findViewById<TimelyShortTimeView>(R.id.timerTextView)
             .animate()
             .alpha(0f)
@@ -693,7 +693,7 @@ class MainActivity : BillingActivity() {
                     .setDuration(1000)
                     .setInterpolator(DecelerateInterpolator())
                     .start()
-                findViewById<MorphView>(R.id.timerButton).d()
+                findViewById<MorphView>(R.id.timerButton).morph()
                 timerRunning = false
             }
 
@@ -711,7 +711,7 @@ class MainActivity : BillingActivity() {
             .setInterpolator(DecelerateInterpolator())
             .start()
         timer?.start()
-        findViewById<MorphView>(R.id.timerButton).d()
+        findViewById<MorphView>(R.id.timerButton).morph()
         timerRunning = true
 
         EventTracker.logSleepTimerUsed(this, minutes)
