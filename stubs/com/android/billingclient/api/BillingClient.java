@@ -48,7 +48,7 @@ public class BillingClient {
     }
 
     public void consumeAsync(String purchaseToken, ConsumeResponseListener consumeListener) {
-        boolean owned = ownedPurchases.removeIf(p -> p.c().equals(purchaseToken));
+        boolean owned = ownedPurchases.removeIf(p -> p.getPurchaseToken().equals(purchaseToken));
         consumeListener.onConsumeResponse(owned ? OK : ITEM_NOT_OWNED, purchaseToken);
     }
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Play Billing library's Purchase, with the member names this app uses.
+ * Stand-in for the Play Billing library's Purchase, with the members this app uses.
  */
 package com.android.billingclient.api;
 
@@ -13,13 +13,11 @@ public class Purchase {
         this.purchaseToken = purchaseToken;
     }
 
-    /** The purchase token. */
-    public String c() {
+    public String getPurchaseToken() {
         return purchaseToken;
     }
 
-    /** The product id. */
-    public String e() {
+    public String getSku() {
         return sku;
     }
 }

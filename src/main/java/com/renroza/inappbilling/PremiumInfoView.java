@@ -21,12 +21,8 @@ import com.renroza.ads.AdViewIds;
 import com.renroza.ads.RewardedAdManager;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
-
-import kotlin.jvm.internal.Intrinsics;
 
 public final class PremiumInfoView extends RelativeLayout implements RewardedAdManager.RewardedAdListener, BillingManager.BillingListener
 {
@@ -34,7 +30,7 @@ public final class PremiumInfoView extends RelativeLayout implements RewardedAdM
 	private BillingManager billingManager;
 	private String purchaseToken;
 	private PremiumListener listener;
-	private HashMap viewCache;
+	private HashMap<Integer, View> viewCache;
 
 	public final void consumePendingPurchase(boolean hasEnoughCredits)
 	{
@@ -57,13 +53,8 @@ public final class PremiumInfoView extends RelativeLayout implements RewardedAdM
 	{
 		this.listener = listener;
 		this.loadRewardedAd(videoAdId);
-		BillingManager manager = new BillingManager(activity, this);
-		this.billingManager = manager;
-		if(manager != null)
-		{
-			manager.start();
-		}
-
+		this.billingManager = new BillingManager(activity, this);
+		this.billingManager.start();
 	}
 
 	private final String formatDaysLeft(int days)
@@ -75,7 +66,7 @@ public final class PremiumInfoView extends RelativeLayout implements RewardedAdM
 		}
 		else
 		{
-			text = this.getContext().getString(AdStringIds.premiumViewDaysLeft, new Object[]{days});
+			text = this.getContext().getString(AdStringIds.premiumViewDaysLeft, days);
 		}
 
 		return text;
@@ -96,7 +87,7 @@ public final class PremiumInfoView extends RelativeLayout implements RewardedAdM
 	{
 		AlertDialog dialog = (new AlertDialog.Builder(this.getContext())).create();
 		dialog.setMessage(this.getContext().getString(AdStringIds.premiumViewFreeCreditText));
-		dialog.setButton(-1, this.getContext().getString(AdStringIds.getFreeDay), (new DialogInterface.OnClickListener()
+		dialog.setButton(DialogInterface.BUTTON_POSITIVE, this.getContext().getString(AdStringIds.getFreeDay), (new DialogInterface.OnClickListener()
 		{
 			public final void onClick(DialogInterface dialog, int which)
 			{
@@ -111,10 +102,9 @@ public final class PremiumInfoView extends RelativeLayout implements RewardedAdM
 				PremiumInfoView.this.updateDaysLeftText();
 				Button preparingButton = (Button) PremiumInfoView.this.findCachedView(AdViewIds.preparing_ad_textview);
 				preparingButton.setText(AdStringIds.premiumViewNoVideo);
-				Button preparingAdButton = (Button) PremiumInfoView.this.findCachedView(AdViewIds.preparing_ad_textview);
-				preparingAdButton.setVisibility(0);
+				preparingButton.setVisibility(VISIBLE);
 				Button freeCreditsButton = (Button) PremiumInfoView.this.findCachedView(AdViewIds.get_free_credits_button);
-				freeCreditsButton.setVisibility(8);
+				freeCreditsButton.setVisibility(GONE);
 			}
 		}));
 		dialog.show();
@@ -123,9 +113,9 @@ public final class PremiumInfoView extends RelativeLayout implements RewardedAdM
 	private final void showPremiumThanks()
 	{
 		TextView extendText = (TextView) this.findCachedView(AdViewIds.extendPremiumPeriodText);
-		extendText.setVisibility(8);
+		extendText.setVisibility(GONE);
 		LinearLayout extendButtons = (LinearLayout) this.findCachedView(AdViewIds.extendButtons);
-		extendButtons.setVisibility(8);
+		extendButtons.setVisibility(GONE);
 		TextView titleView = (TextView) this.findCachedView(AdViewIds.premiumPeriodLengthTitle);
 		titleView.setText(this.getContext().getString(AdStringIds.premiumViewThanks));
 	}
@@ -148,10 +138,10 @@ public final class PremiumInfoView extends RelativeLayout implements RewardedAdM
 	{
 		if(this.viewCache == null)
 		{
-			this.viewCache = new HashMap();
+			this.viewCache = new HashMap<>();
 		}
 
-		View view = (View) this.viewCache.get(id);
+		View view = this.viewCache.get(id);
 		if(view == null)
 		{
 			view = this.findViewById(id);
@@ -184,24 +174,18 @@ public final class PremiumInfoView extends RelativeLayout implements RewardedAdM
 	@Override
 	public void onPurchasesUpdated(List<? extends Purchase> purchases)
 	{
-		String tag = "XXX";
-		StringBuilder message = (new StringBuilder()).append("onPurchasesUpdated: ");
-		f.h.b.j companion = f.h.b.j.a;
-		Log.e(tag, message.append(companion).append(" purchases = ").append(purchases.size()).toString());
-		Iterable purchaseList = purchases;
-		Collection adsDisabledPurchases = new ArrayList();
-		Iterator iterator = purchaseList.iterator();
+		Log.e("XXX", "onPurchasesUpdated: " + f.h.b.j.a + " purchases = " + purchases.size());
+		List<Purchase> adsDisabledPurchases = new ArrayList<>();
 
-		while(iterator.hasNext())
+		for(Purchase purchase : purchases)
 		{
-			Object element = iterator.next();
-			if(Intrinsics.areEqual(((Purchase) element).e(), "ads_disabled"))
+			if("ads_disabled".equals(purchase.getSku()))
 			{
-				adsDisabledPurchases.add(element);
+				adsDisabledPurchases.add(purchase);
 			}
 		}
 
-		if(adsDisabledPurchases.isEmpty() ^ true)
+		if(!adsDisabledPurchases.isEmpty())
 		{
 			PremiumListener premiumListener = this.listener;
 			if(premiumListener != null)
@@ -212,14 +196,11 @@ public final class PremiumInfoView extends RelativeLayout implements RewardedAdM
 			this.showPremiumThanks();
 		}
 
-		Iterator purchaseIterator = purchases.iterator();
-
-		while(purchaseIterator.hasNext())
+		for(Purchase purchase : purchases)
 		{
-			Purchase purchase = (Purchase) purchaseIterator.next();
-			if(Intrinsics.areEqual(purchase.e(), "ads_disabled"))
+			if("ads_disabled".equals(purchase.getSku()))
 			{
-				this.purchaseToken = purchase.c();
+				this.purchaseToken = purchase.getPurchaseToken();
 			}
 		}
 
@@ -247,7 +228,7 @@ public final class PremiumInfoView extends RelativeLayout implements RewardedAdM
 			}
 		});
 		Button upgradeButton = ((Button) this.findCachedView(AdViewIds.upgrade_button));
-		upgradeButton.setVisibility(0);
+		upgradeButton.setVisibility(VISIBLE);
 	}
 
 	@Override
@@ -260,11 +241,11 @@ public final class PremiumInfoView extends RelativeLayout implements RewardedAdM
 		else
 		{
 			Button preparingButton = (Button) this.findCachedView(AdViewIds.preparing_ad_textview);
-			preparingButton.setVisibility(8);
+			preparingButton.setVisibility(GONE);
 			Button freeCreditsButton = (Button) this.findCachedView(AdViewIds.get_free_credits_button);
-			freeCreditsButton.setVisibility(0);
-			((Button) this.findCachedView(AdViewIds.get_free_credits_button)).setText(AdStringIds.premiumViewNoVideo);
-			((Button) this.findCachedView(AdViewIds.get_free_credits_button)).setOnClickListener(new OnClickListener()
+			freeCreditsButton.setVisibility(VISIBLE);
+			freeCreditsButton.setText(AdStringIds.premiumViewNoVideo);
+			freeCreditsButton.setOnClickListener(new OnClickListener()
 			{
 				public final void onClick(View view)
 				{
@@ -279,10 +260,10 @@ public final class PremiumInfoView extends RelativeLayout implements RewardedAdM
 	public void onAdClosed()
 	{
 		Button preparingButton = (Button) this.findCachedView(AdViewIds.preparing_ad_textview);
-		preparingButton.setVisibility(8);
+		preparingButton.setVisibility(GONE);
 		Button freeCreditsButton = (Button) this.findCachedView(AdViewIds.get_free_credits_button);
-		freeCreditsButton.setVisibility(0);
-		((Button) this.findCachedView(AdViewIds.get_free_credits_button)).setOnClickListener(new OnClickListener()
+		freeCreditsButton.setVisibility(VISIBLE);
+		freeCreditsButton.setOnClickListener(new OnClickListener()
 		{
 			public final void onClick(View it)
 			{
