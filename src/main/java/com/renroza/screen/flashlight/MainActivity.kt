@@ -347,9 +347,9 @@ class MainActivity : BillingActivity() {
                             // multi-colour picker. Any palette added after it would change which
                             // entry opens the picker.
                             if (which == palettes.size - 1) {
-                                ColorPickerDialog2(
+                                MultiColorPickerDialog(
                                     this@MainActivity,
-                                    object : ColorPickerDialog2.ColorSelectionListener {
+                                    object : MultiColorPickerDialog.ColorSelectionListener {
                                         override fun onColorsSelected(colors: IntArray) {
                                             // The transition starts from the colour currently on
                                             // screen and moves through the chosen colours.

@@ -83,7 +83,7 @@ public class ColorTransitionsTest {
 
         pick(openList(button), 3);
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(picker instanceof ColorPickerDialog2);
+        assertTrue(picker instanceof MultiColorPickerDialog);
         Button count = picker.findViewById(R.id.increaseColorsButton);
         Button angle = picker.findViewById(R.id.angleButton);
         count.performClick();

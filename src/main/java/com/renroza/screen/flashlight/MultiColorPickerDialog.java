@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 
-public class ColorPickerDialog2 extends AlertDialog {
+public class MultiColorPickerDialog extends AlertDialog {
 
     public interface ColorSelectionListener{
         void onColorsSelected(int[] colors);
@@ -43,7 +43,7 @@ public class ColorPickerDialog2 extends AlertDialog {
         }
     };
 
-    public ColorPickerDialog2(Context context, ColorSelectionListener listener) {
+    public MultiColorPickerDialog(Context context, ColorSelectionListener listener) {
         super(context);
 
         colorListener = listener;
