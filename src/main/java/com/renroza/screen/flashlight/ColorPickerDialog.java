@@ -2,6 +2,7 @@ package com.renroza.screen.flashlight;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -29,8 +30,7 @@ public class ColorPickerDialog extends AlertDialog {
                 dlg.dismiss();
                 break;
             case DialogInterface.BUTTON_NEUTRAL:
-                // -1 as an ARGB int is 0xFFFFFFFF, which is opaque white.
-                callback.onColorSelected(-1); // request to set white color
+                callback.onColorSelected(Color.WHITE); // request to set white color
                 dlg.dismiss();
                 break;
             }
