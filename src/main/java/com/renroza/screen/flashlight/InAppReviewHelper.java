@@ -28,13 +28,11 @@ public final class InAppReviewHelper {
 
     public void launchReviewFlow(Activity activity, ReviewCallback listener) {
         if (this.ready) {
-            ReviewManager manager = reviewManager;
-            ReviewInfo info = reviewInfo;
-            if (info == null) {
+            if (reviewInfo == null) {
                 throw null;
             }
-            Task<Void> flow = manager.launchReviewFlow(activity, info);
-            flow.addOnCompleteListener(new ReviewCompleteListener<>(listener));
+            Task<Void> flow = reviewManager.launchReviewFlow(activity, reviewInfo);
+            flow.addOnCompleteListener(new ReviewCompleteListener(listener));
         } else {
             listener.onComplete();
         }

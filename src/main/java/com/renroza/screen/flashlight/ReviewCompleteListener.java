@@ -3,7 +3,7 @@ package com.renroza.screen.flashlight;
 import com.google.android.play.core.tasks.OnCompleteListener;
 import com.google.android.play.core.tasks.Task;
 
-final class ReviewCompleteListener<ResultT> implements OnCompleteListener<Void> {
+final class ReviewCompleteListener implements OnCompleteListener<Void> {
     final InAppReviewHelper.ReviewCallback callback;
 
     ReviewCompleteListener(InAppReviewHelper.ReviewCallback callback) {
