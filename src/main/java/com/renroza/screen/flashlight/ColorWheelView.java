@@ -40,7 +40,7 @@ public class ColorWheelView extends View {
     private RectF innerBounds;
     private RectF selectorBounds;
     private Matrix rotationMatrix;
-    private Bitmap shadowBitmap;
+    private Bitmap glowBitmap;
 
     private int selectorInset; // px
     private int strokeInset; // px
@@ -183,7 +183,7 @@ public class ColorWheelView extends View {
         int cy = getHeight() / 2;
 
         // draw glow
-        canvas.drawBitmap(shadowBitmap, cx - glowRadius, cy - glowRadius, null);
+        canvas.drawBitmap(glowBitmap, cx - glowRadius, cy - glowRadius, null);
 
         // draw selected color part
         selectedPaint.setColor(Color.HSVToColor(hsv));
@@ -286,7 +286,7 @@ public class ColorWheelView extends View {
         outerBounds.set(cx - outerRadius, cy - outerRadius, cx + outerRadius, cy + outerRadius);
         innerBounds.set(cx - innerRadius, cy - innerRadius, cx + innerRadius, cy + innerRadius);
 
-        shadowBitmap = createGlowBitmap(glowRadius * 2, glowRadius * 2);
+        glowBitmap = createGlowBitmap(glowRadius * 2, glowRadius * 2);
         rotationMatrix = new Matrix();
         // The rotation is about the center, so the brightness sweep starts at 12 o'clock instead
         // of 3 o'clock.

@@ -38,11 +38,11 @@ public class GesturesController {
         }
     };
 
-    public GesturesController(Activity activity, View decorView, BrightnessIndicator indicator) {
+    public GesturesController(Activity activity, View touchView, BrightnessIndicator indicator) {
         window = activity.getWindow();
 
         // if no view provided, don't register touch listener
-        if (decorView != null) {
+        if (touchView != null) {
 
             // Must override every callback that throws in GestureTouchListener.
             GestureTouchListener touchListener = new GestureTouchListener(activity) {
@@ -50,21 +50,21 @@ public class GesturesController {
                 private int startLevel;
                 private ColorInterpolator evaluator;
                 private boolean isLevelChanging;
-                private boolean isBrightnessChanging;
+                private boolean isColorChanging;
 
                 @Override
                 public void onTouchDown() {
                     startLevel = level;
-                    // The decor view background must be a ColorDrawable, otherwise the cast
+                    // The touch view background must be a ColorDrawable, otherwise the cast
                     // throws.
-                    int color = ((ColorDrawable) decorView.getBackground()).getColor();
+                    int color = ((ColorDrawable) touchView.getBackground()).getColor();
                     evaluator = new ColorInterpolator(color, color);
                 }
 
                 @Override
                 public void onScrollPrimary(float distanceX) {
-                    if (!isBrightnessChanging) {
-                        isBrightnessChanging = true;
+                    if (!isColorChanging) {
+                        isColorChanging = true;
                     }
 
                     if (brightnessListener != null) {
@@ -72,7 +72,7 @@ public class GesturesController {
                         // gives scale 0.5.
                         float scale = 1f * distanceX / dragWidth;
                         int color = evaluator.evaluate(scale);
-                        brightnessListener.onBrightnessChanged(color);
+                        brightnessListener.onColorChanged(color);
                     }
                 }
 
@@ -91,7 +91,7 @@ public class GesturesController {
 
                 @Override
                 public void onSingleTapped() {
-                    decorView.setSystemUiVisibility(isSystemUiVisible
+                    touchView.setSystemUiVisibility(isSystemUiVisible
                             ? View.SYSTEM_UI_FLAG_VISIBLE
                             : View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     );
@@ -110,8 +110,8 @@ public class GesturesController {
                             hideListener.onHidden();
                             hideListener = null;
                         }
-                    } else if (isBrightnessChanging) {
-                        isBrightnessChanging = false;
+                    } else if (isColorChanging) {
+                        isColorChanging = false;
                         if (releaseListener != null) {
                             releaseListener.onReleased();
                             releaseListener = null;
@@ -121,7 +121,7 @@ public class GesturesController {
 
             };
 
-            decorView.setOnTouchListener(touchListener);
+            touchView.setOnTouchListener(touchListener);
             window.getDecorView().setOnSystemUiVisibilityChangeListener(visibility -> {
                 // True when the FULLSCREEN flag is set. onSingleTapped then sends
                 // SYSTEM_UI_FLAG_VISIBLE, so taps toggle fullscreen.
@@ -256,7 +256,7 @@ public class GesturesController {
         void onVisibilityChanged(boolean isUiHidden);
         void onDimChanged(float level);
         // color picked by horizontal scrolling
-        void onBrightnessChanged(int color);
+        void onColorChanged(int color);
     }
 
     /**

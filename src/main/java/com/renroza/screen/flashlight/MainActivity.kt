@@ -185,7 +185,7 @@ class MainActivity : BillingActivity() {
                 findViewById<BlackOverlayView>(R.id.blackOverlay).setAlpha(brightness)
             }
 
-            override fun onBrightnessChanged(color: Int) {
+            override fun onColorChanged(color: Int) {
                 this@MainActivity.applyColor(color)
             }
         })
@@ -545,9 +545,9 @@ class MainActivity : BillingActivity() {
         findViewById<TimelyShortTimeView>(R.id.timerTextView).setTextColor(tintColor)
 
         // Forzamos el repintado de los dígitos del temporizador
-        val hintsView = findViewById<TimelyShortTimeView>(R.id.timerTextView)
+        val timerTextView = findViewById<TimelyShortTimeView>(R.id.timerTextView)
 
-        invalidateTree(hintsView)
+        invalidateTree(timerTextView)
     }
 
     // recursively call invalidate() on all children and their children
@@ -675,7 +675,7 @@ class MainActivity : BillingActivity() {
         // minutes * 60 is Int, and multiplying by the Long 1000 makes the total Long. For example,
         // 60 gives 3,600,000 ms. Ticks every 500 ms keep the seconds display from skipping a
         // value.
-        timer = object : CountDownTimer(minutes * 60 * 1000.toLong(), 500.toLong()) {
+        timer = object : CountDownTimer(minutes * 60 * 1000L, 500L) {
 
             override fun onFinish() {
                 timerOverlayShown = true
