@@ -24,11 +24,11 @@ public final class ColorPalette {
 
     private int[] parseColors(String colorPalette) {
         List<String> parts = StringsKt.split(colorPalette, new String[] {" "}, false, 0);
-        List<Integer> colors = new ArrayList<>(parts.size());
+        List<Integer> parsed = new ArrayList<>(parts.size());
         for (String part : parts) {
-            colors.add(Color.parseColor(part));
+            parsed.add(Color.parseColor(part));
         }
-        return CollectionsKt.toIntArray(colors);
+        return CollectionsKt.toIntArray(parsed);
     }
 
     public int[] getColors() {
